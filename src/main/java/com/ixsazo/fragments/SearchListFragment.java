@@ -77,9 +77,10 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(adapter);
-        // Clearing after the adapter is attached and then notifying makes the list redraw with
-        // zero rows.
+        // The list is refilled from the stored search after the adapter is attached, and the
+        // notify makes it redraw.
         mList.clear();
+        mList.addAll(StoredSearchList.resultList);
         adapter.notifyDataSetChanged();
     }
 

@@ -35,6 +35,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.ixsazo.R;
 import com.ixsazo.models.Result;
+import com.ixsazo.utils.StoredSearchList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,6 +139,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
         } catch (Exception e) {
             e.printStackTrace();
         }
+        checkAndRequestPermissions();
     }
 
     /**
@@ -160,7 +162,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(getActivity(), listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_PERMISSION_CODE);
+            requestPermissions(listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_PERMISSION_CODE);
         }
     }
 
@@ -261,6 +263,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
     private void addMakersFromList()throws Exception {
 
         mListArray.clear();
+        mListArray.addAll(StoredSearchList.resultList);
 
         List<Marker> listMarker = new ArrayList<>();
         for (Result result : mListArray) {

@@ -1,0 +1,17 @@
+package com.ixsazo.fonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView that shows its text in the system's bold sans-serif typeface.
+ */
+public class CustomTextViewBold extends TextView {
+
+    public CustomTextViewBold(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD));
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services (Maps and location), which draw and locate only through the
+ * Play services app of a phone. It keeps state and draws nothing; see README.md.
+ */
+package com.google.android.gms.common;
+
+/**
+ * Why a connection failed. The stand-in's client never fails, so none is made.
+ */
+public class ConnectionResult {
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services (Maps and location), which draw and locate only through the
+ * Play services app of a phone. It keeps state and draws nothing; see README.md.
+ */
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor defaultMarker(float hue) {
+        return new BitmapDescriptor(hue);
+    }
+}
