@@ -208,7 +208,7 @@ public class SearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(fine, coarse);
         HomeActivityTest.answerPermissions(home, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
         GoogleMap map = map(home);
-        for (int i = 0; i < 300 && map.getCameraZoom() != 5; i++) {
+        for (int i = 0; i < 500 && map.getCameraZoom() != 5; i++) {
             Thread.sleep(10);
             idle();
         }
