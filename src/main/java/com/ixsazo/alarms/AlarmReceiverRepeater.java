@@ -26,14 +26,10 @@ public class AlarmReceiverRepeater extends BroadcastReceiver {
                     context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
 
-        int flags = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= PendingIntent.FLAG_IMMUTABLE;
-        }
         Intent openHome = new Intent(context, HomeActivity.class);
         openHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent contentIntent = PendingIntent.getActivity(context,
-                NotificationScheduler.DAILY_REMINDER_REQUEST_CODE, openHome, flags);
+                NotificationScheduler.DAILY_REMINDER_REQUEST_CODE, openHome, NotificationScheduler.pendingIntentFlags());
 
         manager.notify(NotificationScheduler.DAILY_REMINDER_REQUEST_CODE,
                 new NotificationCompat.Builder(context, CHANNEL_ID)

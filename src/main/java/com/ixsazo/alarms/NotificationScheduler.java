@@ -28,14 +28,22 @@ public class NotificationScheduler {
             reminder.add(Calendar.DAY_OF_MONTH, 1);
         }
 
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
+                new Intent(context, cls), pendingIntentFlags());
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, reminder.getTimeInMillis(),
+                AlarmManager.INTERVAL_DAY, pendingIntent);
+    }
+
+    /**
+     * The reminder's pending intents are updated in place and, where the system has the flag,
+     * immutable.
+     */
+    static int pendingIntentFlags() {
         int flags = PendingIntent.FLAG_UPDATE_CURRENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= PendingIntent.FLAG_IMMUTABLE;
         }
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, DAILY_REMINDER_REQUEST_CODE,
-                new Intent(context, cls), flags);
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, reminder.getTimeInMillis(),
-                AlarmManager.INTERVAL_DAY, pendingIntent);
+        return flags;
     }
 }
