@@ -32,9 +32,9 @@ public class AchievementsActivityTest {
                 .putString("key_user_profile_rsponse", "[{\"results\":{" + results + "}}]").commit();
     }
 
-    private static String profile(Object thumbsUp, int badgeToNextRank) {
+    private static String profile(Object thumbsUp, int badgeRank, int badgeToNextRank) {
         return "\"ProLoggedHours\":12,\"OppsJoined\":0,\"ThumbsUp\":" + thumbsUp + ",\"BadgeRankText\":\"Silver\","
-                + "\"BadgeRankNextText\":\"Gold\",\"BadgeToNextRank\":" + badgeToNextRank;
+                + "\"BadgeRankNextText\":\"Gold\",\"BadgeRank\":" + badgeRank + ",\"BadgeToNextRank\":" + badgeToNextRank;
     }
 
     private static AchievementsActivity start() {
@@ -62,7 +62,7 @@ public class AchievementsActivityTest {
 
     @Test
     public void dashboardOpensTheStoredProfileAndTheArrowLeavesWithTheAnimation() throws Exception {
-        storeProfile(profile(1, 3));
+        storeProfile(profile(1, 2, 3));
         HomeActivity home = HomeActivityTest.startHome();
         home.findViewById(R.id.LayDashboard).performClick();
         HomeActivityTest.idle();
@@ -78,7 +78,7 @@ public class AchievementsActivityTest {
         assertEquals("12 Hours Logged", text(activity, R.id.Hours_Txt));
         assertEquals("No Opps Joined", text(activity, R.id.Opps_Txt));
         assertEquals(3, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
-        assertEquals(R.drawable.ic_badge_3, badge(activity));
+        assertEquals(R.drawable.ic_badge_2, badge(activity));
 
         clickToolbarArrow(activity);
         assertTrue(activity.isFinishing());
@@ -88,7 +88,7 @@ public class AchievementsActivityTest {
 
     @Test
     public void withNoProfileOrABadFieldTheLayoutTextStays() {
-        for (String results : new String[]{null, profile("\"many\"", 3), profile(1, 3).replace("\"BadgeRankText\":\"Silver\",", "")}) {
+        for (String results : new String[]{null, profile("\"many\"", 2, 3), profile(1, 2, 3).replace("\"BadgeRankText\":\"Silver\",", "")}) {
             if (results != null) {
                 storeProfile(results);
             }
@@ -102,12 +102,14 @@ public class AchievementsActivityTest {
     }
 
     @Test
-    public void aBadgeBeyondFiveKeepsTheLayoutImageWhileTheBarStillMoves() {
-        storeProfile(profile(0, 40));
+    public void theBadgeFollowsTheRankAndARankBeyondFiveKeepsTheLayoutImage() {
+        storeProfile(profile(0, 4, 40));
         AchievementsActivity activity = start();
-        assertEquals(R.drawable.ic_badge_0, badge(activity));
+        assertEquals(R.drawable.ic_badge_4, badge(activity));
         assertEquals("40", text(activity, R.id.percentage_Txt));
         assertEquals(40, ((ProgressBar) activity.findViewById(R.id.progressBar)).getProgress());
         assertEquals("No Thumbs Ups", text(activity, R.id.like_Txt));
+        storeProfile(profile(0, 6, 3));
+        assertEquals(R.drawable.ic_badge_0, badge(start()));
     }
 }

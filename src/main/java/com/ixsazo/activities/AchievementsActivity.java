@@ -105,8 +105,8 @@ public class AchievementsActivity extends AppCompatActivity {
             Integer thumbsUp = mReslutsJsonObject.getInt("ThumbsUp");
             String currentRankText = mReslutsJsonObject.getString("BadgeRankText");
             String nextRankText = mReslutsJsonObject.getString("BadgeRankNextText");
-            // The same BadgeToNextRank value drives the progress bar, the counting percentage text
-            // and the badge image, so all three move together.
+            // The same BadgeToNextRank value drives the progress bar and the counting percentage
+            // text, so both move together.
             Integer totalbadgePrcnt = mReslutsJsonObject.getInt("BadgeToNextRank");
             statusTxt.setText(currentRankText);
             ProgressBarAnimation progressBarAnimation = new ProgressBarAnimation(mProgressBar,0,totalbadgePrcnt);
@@ -132,8 +132,10 @@ public class AchievementsActivity extends AppCompatActivity {
             }else{
                 Opps_Txt.setText("No Opps Joined");
             }
+            // The badge image follows the current rank. A missing BadgeRank only keeps the layout
+            // image.
             try {
-                setStatusImage(totalbadgePrcnt);
+                setStatusImage(mReslutsJsonObject.getInt("BadgeRank"));
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -144,11 +146,11 @@ public class AchievementsActivity extends AppCompatActivity {
     }
 
     /**
-     * Only values 0 to 5 have a badge drawable; any other value leaves whatever image the layout
+     * Only ranks 0 to 5 have a badge drawable; any other value leaves whatever image the layout
      * already shows.
      */
-    private void setStatusImage(int totalbadgePrcnt) throws Exception {
-        switch (totalbadgePrcnt){
+    private void setStatusImage(int badgeRank) throws Exception {
+        switch (badgeRank){
             case 0:
                 mStatusImage.setImageResource(R.drawable.ic_badge_0);
                 break;
