@@ -125,12 +125,12 @@ public class AdaptersTest {
         final int[] deleted = {-1};
         adapter.setOnItemClickRecycler((view, position) -> clicked = position);
         adapter.setOnItemDeleteClickListener(position -> deleted[0] = position);
-        adapter.setPositionToDelete("12");
+        adapter.setPositionToDelete("2");
         String[] hours = {"1:30 Hour", "2:5 Hours", "1 Hour", "3 Hours"};
         for (int i = 0; i < 4; i++) {
             View row = row(adapter, i);
             assertEquals(hours[i], text(row, R.id.TxtHours));
-            assertSpinner(row, R.id.IconDelete, i == 1 || i == 2);
+            assertSpinner(row, R.id.IconDelete, i == 2);
         }
         View row = row(adapter, 3);
         assertEquals("Friday 8 March", text(row, R.id.TxtDate));
@@ -189,6 +189,7 @@ public class AdaptersTest {
         RecyclerView.Adapter<?> make(Result opp, List<OppsSessionsModel> sessions, String selected);
     }
 
+    @SuppressWarnings("unchecked")
     private void checkSessions(SessionsAdapter sessionsAdapter) {
         SimpleDateFormat shown = new SimpleDateFormat("EEEE d MMMM yyyy");
         Calendar day = Calendar.getInstance();
@@ -215,6 +216,13 @@ public class AdaptersTest {
             ColorDrawable background = (ColorDrawable) row.findViewById(R.id.TxtLayoutContainer).getBackground();
             assertEquals(i == 2, background != null && background.getColor() == color(R.color.color_eeeeee));
         }
+        RecyclerView list = new RecyclerView(context);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, 0);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(recycled, 2);
+        ((RecyclerView.Adapter) adapter).bindViewHolder(recycled, 1);
+        assertEquals(color(R.color.white_color), ((ColorDrawable) recycled.itemView.findViewById(R.id.TxtLayoutContainer).getBackground()).getColor());
+
         View row = row(adapter, 0);
         assertEquals(inTwoDaysShown, text(row, R.id.opps_date));
         assertEquals(R.drawable.ic_cancel_red, drawable(row, R.id.ImgJoinStatus));

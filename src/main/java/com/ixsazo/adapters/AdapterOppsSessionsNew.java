@@ -122,7 +122,9 @@ public class AdapterOppsSessionsNew extends RecyclerView.Adapter<AdapterOppsSess
 
         try{
             // A non-null NOSHOW pairs green text with the cancel icon, matching the "Leave" label
-            // set further down.
+            // set further down. The background is reset to white so a recycled holder loses the
+            // grey of a past row.
+            viewHolder.TxtLayoutContainer.setBackgroundColor(mContext.getResources().getColor(R.color.white_color));
             if (model.getNOSHOW() != null){
                 viewHolder.mTxtDate.setTextColor(mContext.getResources().getColor(R.color.green_color_new_btn));
                 viewHolder.mTxtTime.setTextColor(mContext.getResources().getColor(R.color.green_color_new_btn));
