@@ -143,6 +143,12 @@ public class SearchTest {
         list.scrollBy(0, -500);
         list.scrollBy(0, 100000);
         assertEquals(2, StoredSearchList.currentPage);
+
+        home.findViewById(R.id.Txt_Distance).performClick();
+        assertEquals(1, StoredSearchList.currentPage);
+        list.scrollBy(0, -500);
+        list.scrollBy(0, 100000);
+        assertEquals(2, StoredSearchList.currentPage);
     }
 
     @Test

@@ -97,8 +97,8 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
                     // The end is reached when the first visible position plus the visible count
                     // covers the total. For example, 5 rows visible from position 15 of 20 gives
-                    // 15 + 5 >= 20. Setting loading to false stops repeat triggers while it stays
-                    // false.
+                    // 15 + 5 >= 20. Setting loading to false stops repeat triggers until a sort
+                    // tab starts again at page 1.
                     if (loading && (mVisibleItemCount + mPastVisibleItems) >= mTotalItemCount) {
                         loading = false;
                         if (loadMore) {
@@ -148,8 +148,8 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
     /**
      * Highlights tab 1 to 4 with white text on a transparent background and repaints the other
-     * three as unselected. It records the choice and resets the shared page to 1. Any other value
-     * changes nothing.
+     * three as unselected. It records the choice, resets the shared page to 1 and lets the end of
+     * the list add a page again. Any other value changes nothing.
      */
     private void setResourceToTextView(int CurrentTextViewSelected) {
         switch (CurrentTextViewSelected){
@@ -170,6 +170,7 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
                 CurrentTabSelected = 1;
                 StoredSearchList.currentPage = 1;
+                loading = true;
                 break;
 
             case 2:
@@ -187,6 +188,7 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
                 CurrentTabSelected = 2;
                 StoredSearchList.currentPage = 1;
+                loading = true;
                 break;
 
             case 3:
@@ -204,6 +206,7 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
                 CurrentTabSelected = 3;
                 StoredSearchList.currentPage = 1;
+                loading = true;
                 break;
 
             case 4:
@@ -221,6 +224,7 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
 
                 CurrentTabSelected = 4;
                 StoredSearchList.currentPage = 1;
+                loading = true;
                 break;
         }
     }
