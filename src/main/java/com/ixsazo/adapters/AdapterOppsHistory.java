@@ -21,8 +21,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists history entries with a date, hours as hours:minutes and a delete control. A row whose
- * position appears in deletePosition shows a spinner in place of the delete icon.
+ * Lists history entries with a date, hours as hours:minutes and a delete control. The row whose
+ * position is deletePosition shows a spinner in place of the delete icon.
  */
 public class AdapterOppsHistory extends RecyclerView.Adapter<AdapterOppsHistory.ViewHolder> {
 
@@ -35,7 +35,7 @@ public class AdapterOppsHistory extends RecyclerView.Adapter<AdapterOppsHistory.
 	@SuppressLint("SimpleDateFormat")
 	private SimpleDateFormat fmtRequired = new SimpleDateFormat("EEEE d MMMM");
 	/**
-	 * Holds the positions awaiting deletion as text. An empty string matches no row, so no spinner
+	 * Holds the position awaiting deletion as text. An empty string matches no row, so no spinner
 	 * is shown.
 	 */
 	private String deletePosition = "";
@@ -95,9 +95,8 @@ public class AdapterOppsHistory extends RecyclerView.Adapter<AdapterOppsHistory.
 			}
 		}
         holder.TxtHours.setText(hour + " "+ hr_min);
-		// Matching is by substring. With deletePosition "12", rows 1, 2 and 12 all show the
-		// spinner.
-		if(deletePosition.contains(""+position)) {
+		// Only the row whose position equals deletePosition shows the spinner.
+		if(deletePosition.equals(""+position)) {
 			holder.IconDelete.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.VISIBLE);
 		}else {

@@ -92,9 +92,9 @@ public class AdapterOppsHistoryUpdateType2 extends RecyclerView.Adapter<AdapterO
 			}
 		}
 		holder.TxtHours.setText("Logged " + hour + " "+ hr_min);
-		// Matching is by substring, so deletePosition "10" also matches rows 1 and 0, while an
-		// empty string matches none.
-		if(deletePosition.contains(""+position)) {
+		// Only the row whose position equals deletePosition shows the spinner, and an empty
+		// string matches none.
+		if(deletePosition.equals(""+position)) {
 			holder.IconDelete.setVisibility(View.GONE);
 			holder.progressBar.setVisibility(View.VISIBLE);
 		}else {
