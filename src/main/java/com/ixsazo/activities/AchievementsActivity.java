@@ -49,7 +49,7 @@ public class AchievementsActivity extends AppCompatActivity {
 
     }
     private void setToolbar() throws Exception {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
@@ -65,14 +65,14 @@ public class AchievementsActivity extends AppCompatActivity {
     }
 
     private void setWidgets() throws Exception {
-        mStatusImage = (ImageView) findViewById(R.id.achievement_status_img);
-        statusTxt = (CustomTextViewRegular) findViewById(R.id.status_txt);
-        PercentageTxt = (CustomTextViewRegular) findViewById(R.id.percentage_Txt);
-        achievement_status = (CustomTextViewRegular) findViewById(R.id.achievement_status);
-        like_Txt = (CustomTextViewRegular) findViewById(R.id.like_Txt);
-        Hours_Txt = (CustomTextViewRegular) findViewById(R.id.Hours_Txt);
-        Opps_Txt = (CustomTextViewRegular) findViewById(R.id.Opps_Txt);
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mStatusImage = findViewById(R.id.achievement_status_img);
+        statusTxt = findViewById(R.id.status_txt);
+        PercentageTxt = findViewById(R.id.percentage_Txt);
+        achievement_status = findViewById(R.id.achievement_status);
+        like_Txt = findViewById(R.id.like_Txt);
+        Hours_Txt = findViewById(R.id.Hours_Txt);
+        Opps_Txt = findViewById(R.id.Opps_Txt);
+        mProgressBar = findViewById(R.id.progressBar);
         setData();
     }
 

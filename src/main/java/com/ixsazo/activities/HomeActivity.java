@@ -110,26 +110,26 @@ public class HomeActivity extends AppCompatActivity {
 
     private void setWidgets() throws Exception {
 
-        LayDashboard = (LinearLayout) findViewById(R.id.LayDashboard);
-        LaySearch = (LinearLayout) findViewById(R.id.LaySearch);
-        LayYourOpps = (LinearLayout) findViewById(R.id.LayYourOpps);
-        LayLogHours = (LinearLayout) findViewById(R.id.LayLogHours);
+        LayDashboard = findViewById(R.id.LayDashboard);
+        LaySearch = findViewById(R.id.LaySearch);
+        LayYourOpps = findViewById(R.id.LayYourOpps);
+        LayLogHours = findViewById(R.id.LayLogHours);
 
-        FrameDashboard = (FrameLayout) findViewById(R.id.FrameDashboard);
-        FrameSearch = (FrameLayout) findViewById(R.id.FrameSearch);
-        FrameYourOpps = (FrameLayout) findViewById(R.id.FrameYourOpps);
-        FrameLogHours = (FrameLayout) findViewById(R.id.FrameLogHours);
+        FrameDashboard = findViewById(R.id.FrameDashboard);
+        FrameSearch = findViewById(R.id.FrameSearch);
+        FrameYourOpps = findViewById(R.id.FrameYourOpps);
+        FrameLogHours = findViewById(R.id.FrameLogHours);
 
-        TxtDashboard = (CustomTextViewRegular) findViewById(R.id.dashboard_txt);
+        TxtDashboard = findViewById(R.id.dashboard_txt);
         TxtDashboard.setVisibility(View.GONE);
 
-        TxtSearch = (CustomTextViewRegular) findViewById(R.id.search_txt);
+        TxtSearch = findViewById(R.id.search_txt);
         TxtSearch.setVisibility(View.GONE);
 
-        TxtYourOpps = (CustomTextViewRegular) findViewById(R.id.YourOpps_txt);
+        TxtYourOpps = findViewById(R.id.YourOpps_txt);
         TxtYourOpps.setVisibility(View.GONE);
 
-        TxtLogHours = (CustomTextViewRegular) findViewById(R.id.LogHoursTxt);
+        TxtLogHours = findViewById(R.id.LogHoursTxt);
         TxtLogHours.setVisibility(View.GONE);
 
         setListeners();
@@ -557,7 +557,7 @@ public class HomeActivity extends AppCompatActivity {
             @Override
             public void run() {
                 if(mYourOppsFragment != null){
-                    Fragment fragment = (Fragment) getSupportFragmentManager()
+                    Fragment fragment = getSupportFragmentManager()
                             .findFragmentByTag(mYourOppsFragment.getClass().getName());
 
                     // If the fragment is not found by its tag, resultModelTemp stays set. The
@@ -582,7 +582,7 @@ public class HomeActivity extends AppCompatActivity {
 
     public void refreshSearch(){
         if(mSearchFragment != null){
-            Fragment fragment = (Fragment) getSupportFragmentManager()
+            Fragment fragment = getSupportFragmentManager()
                     .findFragmentByTag(mSearchFragment.getClass().getName());
 
             if (fragment instanceof SearchFragment) {

@@ -135,11 +135,11 @@ public class AdapterLogHoursListType1 extends RecyclerView.Adapter<AdapterLogHou
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TxtDate = (CustomTextViewRegular) itemView.findViewById(R.id.date_with_hours);
-			TxtHoursLogged = (CustomTextViewRegular)itemView.findViewById(R.id.SelectedHourTxt);
-			mParentLayout = (LinearLayout)itemView.findViewById(R.id.parentLayout);
-			ImgClockGreenIc = (ImageView)itemView.findViewById(R.id.ImgClockGreenIc);
-			ImgClockRefreshIc = (ImageView)itemView.findViewById(R.id.ImgClockRefreshIc);
+            TxtDate = itemView.findViewById(R.id.date_with_hours);
+			TxtHoursLogged = itemView.findViewById(R.id.SelectedHourTxt);
+			mParentLayout = itemView.findViewById(R.id.parentLayout);
+			ImgClockGreenIc = itemView.findViewById(R.id.ImgClockGreenIc);
+			ImgClockRefreshIc = itemView.findViewById(R.id.ImgClockRefreshIc);
         }
     }
 

@@ -106,12 +106,12 @@ public class AdapterLogHoursOppsDetail extends RecyclerView.Adapter<AdapterLogHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TxtDate = (CustomTextViewRegular) itemView.findViewById(R.id.TxtDate);
-			TxtHours = (CustomTextViewRegular)itemView.findViewById(R.id.TxtHours);
-			mParentLayout = (LinearLayout)itemView.findViewById(R.id.parentLayout);
-			LayDeleteHistory = (FrameLayout)itemView.findViewById(R.id.LayDeleteHistory);
-			IconDelete = (ImageView)itemView.findViewById(R.id.IconDelete);
-			progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar);
+            TxtDate = itemView.findViewById(R.id.TxtDate);
+			TxtHours = itemView.findViewById(R.id.TxtHours);
+			mParentLayout = itemView.findViewById(R.id.parentLayout);
+			LayDeleteHistory = itemView.findViewById(R.id.LayDeleteHistory);
+			IconDelete = itemView.findViewById(R.id.IconDelete);
+			progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

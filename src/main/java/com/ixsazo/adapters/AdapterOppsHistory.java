@@ -140,12 +140,12 @@ public class AdapterOppsHistory extends RecyclerView.Adapter<AdapterOppsHistory.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            TxtDate = (CustomTextViewRegular) itemView.findViewById(R.id.TxtDate);
-			TxtHours = (CustomTextViewBold)itemView.findViewById(R.id.TxtHours);
-			mParentLayout = (LinearLayout)itemView.findViewById(R.id.parentLayout);
-			LayDeleteHistory = (FrameLayout)itemView.findViewById(R.id.LayDeleteHistory);
-			IconDelete = (ImageView)itemView.findViewById(R.id.IconDelete);
-			progressBar = (ProgressBar)itemView.findViewById(R.id.progressBar);
+            TxtDate = itemView.findViewById(R.id.TxtDate);
+			TxtHours = itemView.findViewById(R.id.TxtHours);
+			mParentLayout = itemView.findViewById(R.id.parentLayout);
+			LayDeleteHistory = itemView.findViewById(R.id.LayDeleteHistory);
+			IconDelete = itemView.findViewById(R.id.IconDelete);
+			progressBar = itemView.findViewById(R.id.progressBar);
         }
     }
 

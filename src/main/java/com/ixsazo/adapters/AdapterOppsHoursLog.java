@@ -107,12 +107,12 @@ public class AdapterOppsHoursLog extends RecyclerView.Adapter<AdapterOppsHoursLo
 
         public ViewHolder(View itemView) {
             super(itemView);
-			mTxtTitle = (CustomTextViewRegular)itemView.findViewById(R.id.title);
-			mTxtDesc = (CustomTextViewRegular)itemView.findViewById(R.id.Desc);
-			mTxtHoursToLog = (CustomTextViewRegular)itemView.findViewById(R.id.hours_to_log);
-			mParentLayout = (LinearLayout)itemView.findViewById(R.id.parentLayout);
-			mColorView = (View)itemView.findViewById(R.id.color_view);
-			LayLogHours = (LinearLayout)itemView.findViewById(R.id.LayLogHours);
+			mTxtTitle = itemView.findViewById(R.id.title);
+			mTxtDesc = itemView.findViewById(R.id.Desc);
+			mTxtHoursToLog = itemView.findViewById(R.id.hours_to_log);
+			mParentLayout = itemView.findViewById(R.id.parentLayout);
+			mColorView = itemView.findViewById(R.id.color_view);
+			LayLogHours = itemView.findViewById(R.id.LayLogHours);
         }
     }
 

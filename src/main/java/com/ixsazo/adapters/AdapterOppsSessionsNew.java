@@ -202,12 +202,12 @@ public class AdapterOppsSessionsNew extends RecyclerView.Adapter<AdapterOppsSess
         ImageView ImgJoinStatus;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTxtDate = (CustomTextViewRegular) itemView.findViewById(R.id.opps_date);
-            mTxtTime = (CustomTextViewRegular) itemView.findViewById(R.id.opps_time);
-            mTxtJoin = (CustomTextViewRegular) itemView.findViewById(R.id.join_Txt);
-            TxtLayoutContainer = (LinearLayout) itemView.findViewById(R.id.TxtLayoutContainer);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            ImgJoinStatus = (ImageView) itemView.findViewById(R.id.ImgJoinStatus);
+            mTxtDate = itemView.findViewById(R.id.opps_date);
+            mTxtTime = itemView.findViewById(R.id.opps_time);
+            mTxtJoin = itemView.findViewById(R.id.join_Txt);
+            TxtLayoutContainer = itemView.findViewById(R.id.TxtLayoutContainer);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            ImgJoinStatus = itemView.findViewById(R.id.ImgJoinStatus);
         }
     }
     /**

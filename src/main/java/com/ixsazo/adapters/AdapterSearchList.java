@@ -157,13 +157,13 @@ public class AdapterSearchList extends RecyclerView.Adapter<AdapterSearchList.Vi
         ImageView IconLocation;
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (TextView) itemView.findViewById(R.id.title);
-            mDescription = (TextView) itemView.findViewById(R.id.desc);
-            mCategory = (TextView) itemView.findViewById(R.id.category);
-            mDistance = (TextView) itemView.findViewById(R.id.distance);
-            mParentLayout = (LinearLayout) itemView.findViewById(R.id.parentLayout);
-            mColorView = (View) itemView.findViewById(R.id.color_view);
-            IconLocation = (ImageView) itemView.findViewById(R.id.IconLocation);
+            mTitle = itemView.findViewById(R.id.title);
+            mDescription = itemView.findViewById(R.id.desc);
+            mCategory = itemView.findViewById(R.id.category);
+            mDistance = itemView.findViewById(R.id.distance);
+            mParentLayout = itemView.findViewById(R.id.parentLayout);
+            mColorView = itemView.findViewById(R.id.color_view);
+            IconLocation = itemView.findViewById(R.id.IconLocation);
         }
     }
 }

@@ -112,11 +112,11 @@ public class AdapterYourSessions extends RecyclerView.Adapter<AdapterYourSession
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTitle = (CustomTextViewRegular) itemView.findViewById(R.id.title);
-            TxtDate = (CustomTextViewRegular) itemView.findViewById(R.id.TxtDate);
-            TxtTime = (CustomTextViewBold) itemView.findViewById(R.id.TxtTime);
-            mParentLayout = (LinearLayout) itemView.findViewById(R.id.parentLayout);
-            mColorView = (View) itemView.findViewById(R.id.color_view);
+            mTitle = itemView.findViewById(R.id.title);
+            TxtDate = itemView.findViewById(R.id.TxtDate);
+            TxtTime = itemView.findViewById(R.id.TxtTime);
+            mParentLayout = itemView.findViewById(R.id.parentLayout);
+            mColorView = itemView.findViewById(R.id.color_view);
         }
     }
 }

@@ -57,11 +57,11 @@ public class SearchListFragment extends Fragment implements AdapterSearchList.on
     }
 
     private void setWidgets(View view) throws Exception {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        mDistanceTextView = (TextView) view.findViewById(R.id.Txt_Distance);
-        mStartDateTextView = (TextView) view.findViewById(R.id.Txt_Start_Date);
-        mEndDateTextView = (TextView) view.findViewById(R.id.Txt_End_Date);
-        mCategoryTextView = (TextView) view.findViewById(R.id.Txt_Category);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
+        mDistanceTextView = view.findViewById(R.id.Txt_Distance);
+        mStartDateTextView = view.findViewById(R.id.Txt_Start_Date);
+        mEndDateTextView = view.findViewById(R.id.Txt_End_Date);
+        mCategoryTextView = view.findViewById(R.id.Txt_Category);
         // Listeners go on before setData creates mLayoutManager. The scroll listener reads it only
         // when a scroll arrives, and by then setData has run.
         setListeners();
