@@ -181,12 +181,11 @@ public class HomeActivity extends AppCompatActivity {
                 // refreshSearch use the same string, so both must change together.
                 String FragmentTag = mDashboardFragment.getClass()
                         .getName();
-                Fragment fragment = mDashboardFragment;
                 // The bundle is always empty and non-null here, so the bundle != null check in the
                 // add methods always passes.
                 final Bundle bundle = new Bundle();
                 try {
-                    addFragmentDashboard(fragment, FragmentTag, bundle);
+                    addFragmentDashboard(mDashboardFragment, FragmentTag, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -209,10 +208,9 @@ public class HomeActivity extends AppCompatActivity {
                 mSearchFragment = new SearchFragment();
                 String FragmentTag = mSearchFragment.getClass()
                         .getName();
-                Fragment fragment = mSearchFragment;
                 final Bundle bundle = new Bundle();
                 try {
-                    addFragmentSearch(fragment, FragmentTag, bundle);
+                    addFragmentSearch(mSearchFragment, FragmentTag, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -235,10 +233,9 @@ public class HomeActivity extends AppCompatActivity {
                 mYourOppsFragment = new YourOppsFragment();
                 String FragmentTag = mYourOppsFragment.getClass()
                         .getName();
-                Fragment fragment = mYourOppsFragment;
                 final Bundle bundle = new Bundle();
                 try {
-                    addFragmentYourOpps(fragment, FragmentTag, bundle);
+                    addFragmentYourOpps(mYourOppsFragment, FragmentTag, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -260,10 +257,9 @@ public class HomeActivity extends AppCompatActivity {
             if (mLogHoursFragment == null) {
                 mLogHoursFragment = new LogHoursFragment();
                 String FragmentTag = mLogHoursFragment.getClass().getName();
-                Fragment fragment = mLogHoursFragment;
                 final Bundle bundle = new Bundle();
                 try {
-                    addFragmentLogHours(fragment, FragmentTag, bundle);
+                    addFragmentLogHours(mLogHoursFragment, FragmentTag, bundle);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -285,10 +281,9 @@ public class HomeActivity extends AppCompatActivity {
     private void addFragmentDashboard(final Fragment fragment,
                                       final String TagFragment, final Bundle bundle)
             throws Exception {
-        Handler h = new Handler();
         // The zero delay defers the transaction to a later main-thread message. selectedLayout
         // therefore makes the frame visible before the fragment is attached.
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 FragmentManager manager = getSupportFragmentManager();
@@ -309,8 +304,7 @@ public class HomeActivity extends AppCompatActivity {
     private void addFragmentSearch(final Fragment fragment,
                                       final String TagFragment, final Bundle bundle)
             throws Exception {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 FragmentManager manager = getSupportFragmentManager();
@@ -327,8 +321,7 @@ public class HomeActivity extends AppCompatActivity {
     private void addFragmentYourOpps(final Fragment fragment,
                                       final String TagFragment, final Bundle bundle)
             throws Exception {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 FragmentManager manager = getSupportFragmentManager();
@@ -345,8 +338,7 @@ public class HomeActivity extends AppCompatActivity {
     private void addFragmentLogHours(final Fragment fragment,
                                      final String TagFragment, final Bundle bundle)
             throws Exception {
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 FragmentManager manager = getSupportFragmentManager();

@@ -48,8 +48,7 @@ public class AdapterLogHoursListType1 extends RecyclerView.Adapter<AdapterLogHou
 	@Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_log_hours_type1, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
  
     @Override

@@ -48,8 +48,7 @@ public class AdapterLogHoursOppsDetail extends RecyclerView.Adapter<AdapterLogHo
 	@Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_opps_history_log_hours, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
  
     @Override

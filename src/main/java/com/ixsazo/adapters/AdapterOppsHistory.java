@@ -54,8 +54,7 @@ public class AdapterOppsHistory extends RecyclerView.Adapter<AdapterOppsHistory.
 	@Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_opps_history, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
  
     @Override

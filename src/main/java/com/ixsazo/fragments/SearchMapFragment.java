@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -238,8 +237,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
                                     // the equator or the prime meridian are ignored.
                                     if (longitude != 0 && latitude != 0) {
                                         if (mMap != null) {
-                                            LatLng latLng = new LatLng(latitude, longitude);
-                                            mMap.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                                            mMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(latitude, longitude)));
                                             // After the instant move, the zoom to level 5 is
                                             // animated.
                                             mMap.animateCamera(CameraUpdateFactory.zoomTo(5));
@@ -268,8 +266,6 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
         List<Marker> listMarker = new ArrayList<>();
         for (Result result : mListArray) {
             try {
-                double Latitude = result.getLATITUDE();
-                double Longitude = result.getLONGITUDE();
                 // marker hue derived from the category id
                 int RED = (int) Math.round(Math.sin(result.getCATEGORYID() * 2.4 + 2) * 128 + 127);
                 // Each channel is a sine of the category id stepped by 2.4 radians, with phases of
@@ -284,9 +280,8 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
                 // saturation and value are dropped.
                 float markerColor = hue[0];
 
-                LatLng newloc = new LatLng(Latitude, Longitude);
                 listMarker.add(mMap.addMarker(new MarkerOptions()
-                        .position(newloc)
+                        .position(new LatLng(result.getLATITUDE(), result.getLONGITUDE()))
                         .draggable(false)
                         .icon(BitmapDescriptorFactory.defaultMarker(markerColor))
                         .title(result.getPROVIDERCONTACT())));
@@ -304,7 +299,6 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
         }
         LatLngBounds bounds = builder.build();
         int padding = 50; // offset from edges of the map in pixels
-        CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, padding);
-        mMap.animateCamera(cu);
+        mMap.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, padding));
     }
 }
