@@ -1,6 +1,7 @@
 package com.ixsazo.utils;
 
 import android.animation.ValueAnimator;
+import android.text.format.DateUtils;
 import android.widget.TextView;
 
 import java.text.ParseException;
@@ -34,7 +35,7 @@ public class Utilities {
         // In UTC every day has 24 hours, so a daylight saving change cannot cut a day short.
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         long difference = format.parse(toDate).getTime() - format.parse(fromDate).getTime();
-        return (int) (difference / (24 * 60 * 60 * 1000L));
+        return (int) (difference / DateUtils.DAY_IN_MILLIS);
     }
 
     /**
