@@ -86,8 +86,8 @@ public class AchievementsActivity extends AppCompatActivity {
                 // element is used.
                 JSONArray mResultArray = new JSONArray(userResponse);
                 JSONObject mJsonobject = mResultArray.getJSONObject(0);
-                JSONObject mReslutsJsonObject = mJsonobject.getJSONObject("results");
-                writeDataToTxt(mReslutsJsonObject);
+                JSONObject mResultsJsonObject = mJsonobject.getJSONObject("results");
+                writeDataToTxt(mResultsJsonObject);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -95,19 +95,19 @@ public class AchievementsActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void writeDataToTxt(JSONObject mReslutsJsonObject) {
+    private void writeDataToTxt(JSONObject mResultsJsonObject) {
         try {
             // getInt and getString throw if a key is missing or getInt cannot read it as a number.
             // All six fields are read before any view is touched, so one bad field leaves the
             // whole screen at its layout defaults.
-            Integer proLoggedHours = mReslutsJsonObject.getInt("ProLoggedHours");
-            Integer oppsJoined = mReslutsJsonObject.getInt("OppsJoined");
-            Integer thumbsUp = mReslutsJsonObject.getInt("ThumbsUp");
-            String currentRankText = mReslutsJsonObject.getString("BadgeRankText");
-            String nextRankText = mReslutsJsonObject.getString("BadgeRankNextText");
+            Integer proLoggedHours = mResultsJsonObject.getInt("ProLoggedHours");
+            Integer oppsJoined = mResultsJsonObject.getInt("OppsJoined");
+            Integer thumbsUp = mResultsJsonObject.getInt("ThumbsUp");
+            String currentRankText = mResultsJsonObject.getString("BadgeRankText");
+            String nextRankText = mResultsJsonObject.getString("BadgeRankNextText");
             // The same BadgeToNextRank value drives the progress bar and the counting percentage
             // text, so both move together.
-            Integer totalbadgePrcnt = mReslutsJsonObject.getInt("BadgeToNextRank");
+            Integer totalbadgePrcnt = mResultsJsonObject.getInt("BadgeToNextRank");
             statusTxt.setText(currentRankText);
             ProgressBarAnimation progressBarAnimation = new ProgressBarAnimation(mProgressBar,0,totalbadgePrcnt);
             progressBarAnimation.setDuration(2000);
@@ -135,7 +135,7 @@ public class AchievementsActivity extends AppCompatActivity {
             // The badge image follows the current rank. A missing BadgeRank only keeps the layout
             // image.
             try {
-                setStatusImage(mReslutsJsonObject.getInt("BadgeRank"));
+                setStatusImage(mResultsJsonObject.getInt("BadgeRank"));
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -77,7 +77,7 @@ public class AdapterLogHoursListType1 extends RecyclerView.Adapter<AdapterLogHou
 				String res_hour = hour[0];
 				String res_min = hour[1];
                 if (!res_min.equals("0"))
-                    holder.TxtHoursLogged.setText("Logged " + Utilities.getCovertedDecimalToHours(""+mModel.getLOGGED()) + " hour");
+                    holder.TxtHoursLogged.setText("Logged " + Utilities.getConvertedDecimalToHours(""+mModel.getLOGGED()) + " hour");
                 else
                     holder.TxtHoursLogged.setText("Logged " + res_hour + " hour");
 			} else {
@@ -88,7 +88,7 @@ public class AdapterLogHoursListType1 extends RecyclerView.Adapter<AdapterLogHou
 				String res_hour = hour[0];
 				String res_min = hour[1];
                 if (!res_min.equals("0"))
-                    holder.TxtHoursLogged.setText("Logged " + Utilities.getCovertedDecimalToHours("" + mModel.getLOGGED()) + " hour");
+                    holder.TxtHoursLogged.setText("Logged " + Utilities.getConvertedDecimalToHours("" + mModel.getLOGGED()) + " hour");
                 else
                     holder.TxtHoursLogged.setText("Logged " + res_hour + " hours");
 			}

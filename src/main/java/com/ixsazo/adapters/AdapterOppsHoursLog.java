@@ -59,7 +59,7 @@ public class AdapterOppsHoursLog extends RecyclerView.Adapter<AdapterOppsHoursLo
 				// more hours were logged than possible, the difference is negative and passed as
 				// it is.
 				Double possible_hours = mModel.getPOSSIBLEHOURS() - mModel.getLOGGED();
-				holder.mTxtHoursToLog.setText(Utilities.getCovertedDecimalToHours(""+possible_hours)+" hours to log");
+				holder.mTxtHoursToLog.setText(Utilities.getConvertedDecimalToHours(""+possible_hours)+" hours to log");
 			} catch(Exception e) {
 				holder.mTxtHoursToLog.setText(" hours to log");
 			}

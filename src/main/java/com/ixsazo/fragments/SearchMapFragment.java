@@ -134,7 +134,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onConnected(@Nullable Bundle bundle) {
         try {
-            addMakersFromList();
+            addMarkersFromList();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class SearchMapFragment extends Fragment implements OnMapReadyCallback,
      * Adds one marker per entry in mListArray, then animates the camera to fit all added markers
      * with 50 pixels of padding.
      */
-    private void addMakersFromList()throws Exception {
+    private void addMarkersFromList()throws Exception {
 
         mListArray.clear();
         mListArray.addAll(StoredSearchList.resultList);

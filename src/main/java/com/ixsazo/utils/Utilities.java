@@ -42,7 +42,7 @@ public class Utilities {
      * Decimal hours as hours:minutes, e.g. "3.5" gives "3:30", "3.0" gives "3:00" and "-1.5"
      * gives "-1:30".
      */
-    public static String getCovertedDecimalToHours(String decimalHours) {
+    public static String getConvertedDecimalToHours(String decimalHours) {
         double hours = Double.parseDouble(decimalHours);
         long minutes = Math.round(Math.abs(hours) * 60);
         return (hours < 0 ? "-" : "") + minutes / 60 + ":" + String.format(Locale.US, "%02d", minutes % 60);
