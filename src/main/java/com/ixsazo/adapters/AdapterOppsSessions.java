@@ -42,17 +42,17 @@ public class AdapterOppsSessions extends RecyclerView.Adapter<AdapterOppsSession
      */
     private SimpleDateFormat fmtTime = new SimpleDateFormat("HH:mm");
     private SimpleDateFormat fmtTimeRequired = new SimpleDateFormat("H");
-    private Result model1 = null;
+    private Result resultModel = null;
     /**
      * Holds the adapter position as text, e.g. "3". The initial "" never equals a position, so no
      * row starts with the spinner.
      */
     private String selectedPosition = "";
 
-    public AdapterOppsSessions(Context mContext, List<OppsSessionsModel> mList, Result model1) {
+    public AdapterOppsSessions(Context mContext, List<OppsSessionsModel> mList, Result resultModel) {
         this.mContext = mContext;
         this.mList = mList;
-        this.model1 = model1;
+        this.resultModel = resultModel;
         // currentDate is taken once here, so every row compares against the day the adapter was
         // built.
         try {
@@ -101,8 +101,8 @@ public class AdapterOppsSessions extends RecyclerView.Adapter<AdapterOppsSession
     public void onBindViewHolder(ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         OppsSessionsModel model = mList.get(position);
         // For TYPE 1 and 3 each row uses its own slot. Any other TYPE gives every row the same
-        // date and time, taken from model1.
-        if (model1.getTYPE() == 1 || model1.getTYPE() == 3) {
+        // date and time, taken from resultModel.
+        if (resultModel.getTYPE() == 1 || resultModel.getTYPE() == 3) {
             try {
                 Date date = fmt.parse(model.getPLACEMENTSLOTDATE());
                 viewHolder.mTxtDate.setText("" + fmtRequired.format(date));
@@ -120,14 +120,14 @@ public class AdapterOppsSessions extends RecyclerView.Adapter<AdapterOppsSession
             try {
                 // If parsing fails the text is not set, and a recycled holder keeps the previous
                 // row's date.
-                Date date = fmt.parse(model1.getSTARTDATE());
+                Date date = fmt.parse(resultModel.getSTARTDATE());
                 viewHolder.mTxtDate.setText("" + fmtRequired.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
                 // ENDDATE is read as "HH:mm" and only the hour is shown, e.g. "17:45" shows "17".
-                Date date = fmtTime.parse(model1.getENDDATE());
+                Date date = fmtTime.parse(resultModel.getENDDATE());
                 viewHolder.mTxtTime.setText(fmtTimeRequired.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -38,16 +38,16 @@ public class AdapterOppsSessionsNew extends RecyclerView.Adapter<AdapterOppsSess
      */
     private SimpleDateFormat fmtTime = new SimpleDateFormat("HH:mm");
     private SimpleDateFormat fmtTimeRequired = new SimpleDateFormat("H");
-    private Result model1 = null;
+    private Result resultModel = null;
     /**
      * Adapter position as text. The initial "" matches no row.
      */
     private String selectedPosition = "";
 
-    public AdapterOppsSessionsNew(Context mContext, List<OppsSessionsModel> mList, Result model1) {
+    public AdapterOppsSessionsNew(Context mContext, List<OppsSessionsModel> mList, Result resultModel) {
         this.mContext = mContext;
         this.mList = mList;
-        this.model1 = model1;
+        this.resultModel = resultModel;
     }
     /**
      * Interface for caller class
@@ -82,9 +82,9 @@ public class AdapterOppsSessionsNew extends RecyclerView.Adapter<AdapterOppsSess
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
         OppsSessionsModel model = mList.get(position);
-        // TYPE 1 and 3 show each slot's own date and hours. Other types repeat model1's start date
-        // and end hour on every row.
-        if(model1.getTYPE()==1 || model1.getTYPE()==3) {
+        // TYPE 1 and 3 show each slot's own date and hours. Other types repeat resultModel's start
+        // date and end hour on every row.
+        if(resultModel.getTYPE()==1 || resultModel.getTYPE()==3) {
             try {
                 Date date = fmt.parse(model.getPLACEMENTSLOTDATE());
                 viewHolder.mTxtDate.setText("" + fmtRequired.format(date));
@@ -105,14 +105,14 @@ public class AdapterOppsSessionsNew extends RecyclerView.Adapter<AdapterOppsSess
         }else{
             try {
                 // A parse failure leaves the date text a recycled holder already had.
-                Date date = fmt.parse(model1.getSTARTDATE());
+                Date date = fmt.parse(resultModel.getSTARTDATE());
                 viewHolder.mTxtDate.setText("" + fmtRequired.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             try {
                 // ENDDATE must be "HH:mm". Only the hour is shown, so "18:15" shows "18".
-                Date date = fmtTime.parse(model1.getENDDATE());
+                Date date = fmtTime.parse(resultModel.getENDDATE());
                 viewHolder.mTxtTime.setText(fmtTimeRequired.format(date));
             } catch (ParseException e) {
                 e.printStackTrace();
